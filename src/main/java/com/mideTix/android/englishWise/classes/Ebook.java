@@ -1,7 +1,9 @@
 package com.mideTix.android.englishWise.classes;
 
+import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -145,6 +147,8 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
 
     @Override
     public void onClick(View view) {
+        parent.setVisibility(View.VISIBLE);
+        getCategories();
     }
 
     @Override
@@ -293,7 +297,6 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
 
     @Override
     public void OnBookListItemClicked(int i, int bookPostion) {
-
-
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eBookList.get(bookPostion).getBook_link())));
     }
 }
