@@ -18,14 +18,12 @@ import okhttp3.Response;
 public class CallAddr extends AsyncTask<Void, Void, String> {
     private static final OkHttpClient client = new OkHttpClient();
 
-    Context context;
     String url;
     FormBody.Builder body;
     CommonUtilities.SERVICE_TYPE serType;
     OnWebServiceResult listener;
 
     public CallAddr(Context context, String url, FormBody.Builder body, CommonUtilities.SERVICE_TYPE serType, OnWebServiceResult listener) {
-        this.context = context;
         this.url = url;
         this.body = body;
         this.serType = serType;
