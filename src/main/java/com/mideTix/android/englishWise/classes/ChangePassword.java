@@ -106,13 +106,13 @@ public class ChangePassword extends AppCompatActivity implements OnWebServiceRes
 
     @Override
     public void getWebResponse(String result, CommonUtilities.SERVICE_TYPE serType, boolean isCached) {
+        CommonUtilities.hideLoading();
         if (!isCached && !CommonUtilities._isNetworkAvailable(ChangePassword.this))
             CommonUtilities.showSnack(parent,getString(R.string.error_connectivity_details));
         else {
             if (!result.isEmpty()) {
                 switch (serType) {
                     case CHANGE_PASSWORD:
-                        CommonUtilities.hideLoading();
                         try{
                             JSONObject obj = new JSONObject(result);
                             if (obj.getInt("success") == 0){

@@ -275,6 +275,8 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
                     listAdapter.setClickListener(this);
                 }
 
+            } else {
+                ebooklistview.setVisibility(View.GONE);
             }
         } catch (JSONException ex){
             ex.printStackTrace();

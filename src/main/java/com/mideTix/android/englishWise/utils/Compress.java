@@ -20,15 +20,16 @@ public class Compress
 	}
 
 	/**
-	 * Writes every listed file as a flat entry in one archive; any failure is printed and
-	 * swallowed, leaving a partial zip and no signal to the caller.
+	 * Writes every listed file as a flat entry in one archive; returns false when any of them
+	 * fails, after which the zip is partial.
 	 */
-	public void zip() {
+	public boolean zip() {
+		BufferedInputStream origin = null;
+		ZipOutputStream out = null;
 		try
 		{
-			BufferedInputStream origin = null;
 			FileOutputStream dest = new FileOutputStream(_zipFile);
-			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+			out = new ZipOutputStream(new BufferedOutputStream(
 					dest));
 			byte data[] = new byte[BUFFER];
 
@@ -54,9 +55,21 @@ public class Compress
 			// Closing the zip stream writes the central directory; without it the archive is
 			// unreadable.
 			out.close();
+			return true;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
+		} finally
+		{
+			try
+			{
+				if (origin != null) origin.close();
+				if (out != null) out.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 
 	}

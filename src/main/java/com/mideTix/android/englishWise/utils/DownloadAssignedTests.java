@@ -59,30 +59,31 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... message) {
         url = message[0];
 
-        downloadfiles(message);
-
-        // Returns null even on failure, so onPostExecute always tries to open the file.
-        return null;
+        // Returns null on failure, so onPostExecute opens nothing.
+        return downloadfiles(message) ? message[1] : null;
     }
 
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         pd.dismiss();
+        if (result == null) {
+            CommonUtilities.showDialog(mContext, "Error", "Something went wrong. Please try later");
+            return;
+        }
 
         // Opens the name stored under FILENAME in preferences, not the fileName passed to this
         // task.
         CommonUtilities.openPdfIntent(mContext, SharedPrefManager.getPrefVal(mContext, Constants.FILENAME));
     }
 
-    protected void downloadfiles(String[] message) {
+    protected boolean downloadfiles(String[] message) {
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            InputStream input = null;
-            OutputStream output;
-
             // Stops unless storage is mounted read-write; read-only media counts as unavailable.
             if (!externalStorageCheck())
-                return;
+                return false;
 
             URL url1 = new URL(message[0]);
             // this will be useful so that you can show a tipical 0-100% progress bar
@@ -100,17 +101,26 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Example: 512 KB read of a 2 MB file publishes 25.
-                publishProgress((int) ((total * 100) / fileLength));
+                if (fileLength > 0)
+                    publishProgress((int) ((total * 100) / fileLength));
                 output.write(data, 0, count);
             }
 
-            // Streams are closed only on success; an exception leaves them open.
             output.flush();
             output.close();
             input.close();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -187,8 +197,7 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
         dialogBuilder.setView(dialogView);
         final AlertDialog alert = dialogBuilder.create();
         alert.setCanceledOnTouchOutside(false);
-        // Set on the builder after create(), so this does not affect the dialog already built.
-        dialogBuilder.setCancelable(false);
+        alert.setCancelable(false);
 
         positive.setOnClickListener(new View.OnClickListener() {
             @Override

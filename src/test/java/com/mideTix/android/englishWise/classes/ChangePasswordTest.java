@@ -6,8 +6,11 @@ import static com.mideTix.android.englishWise.TestSupport.useServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.mideTix.android.englishWise.R;
@@ -95,6 +98,17 @@ public class ChangePasswordTest {
         dialog.findViewById(R.id.positive).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void replyAfterNetworkLossHidesLoading() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":1,\"message\":\"Password changed successfully\"}"));
+        submit("old", "fresh", "fresh");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        until(() -> !loading.isShowing());
+        assertEquals(activity.getString(R.string.error_connectivity_details), snackText(activity.getWindow().getDecorView()));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.mideTix.android.englishWise.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,14 +21,14 @@ public class CompressTest {
     public final TemporaryFolder folder = new TemporaryFolder();
 
     @Test
-    public void zipsFilesFlatAndSurvivesMissingInput() throws Exception {
+    public void zipsFilesFlatAndReportsMissingInput() throws Exception {
         File a = folder.newFile("a.txt");
         Files.write(a.toPath(), "first".getBytes(StandardCharsets.UTF_8));
         File b = new File(folder.newFolder("sub"), "b.bin");
         Files.write(b.toPath(), new byte[]{0, 1, 2, (byte) 255});
         File zip = new File(folder.getRoot(), "out.zip");
 
-        new Compress(new String[]{a.getPath(), b.getPath()}, zip.getPath()).zip();
+        assertTrue(new Compress(new String[]{a.getPath(), b.getPath()}, zip.getPath()).zip());
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             assertEquals("a.txt", in.getNextEntry().getName());
             assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), in.readAllBytes());
@@ -35,6 +37,6 @@ public class CompressTest {
             assertNull(in.getNextEntry());
         }
 
-        new Compress(new String[]{new File(folder.getRoot(), "missing").getPath()}, zip.getPath()).zip();
+        assertFalse(new Compress(new String[]{new File(folder.getRoot(), "missing").getPath()}, zip.getPath()).zip());
     }
 }

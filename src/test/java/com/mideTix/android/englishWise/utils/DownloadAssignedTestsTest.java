@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.mideTix.android.englishWise.R;
 
@@ -100,12 +101,23 @@ public class DownloadAssignedTestsTest {
     }
 
     @Test
-    public void unmountedStorageWritesNothing() throws Exception {
+    public void failedDownloadShowsErrorAndOpensNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.enqueue(new MockResponse().setResponseCode(404));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        DownloadAssignedTests missing = new DownloadAssignedTests(activity);
+        missing.execute(server.url("/files/none.pdf").toString(), "none.pdf");
+        until(() -> missing.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TextView text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text);
+        assertEquals("Something went wrong. Please try later", text.getText().toString());
+
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
         DownloadAssignedTests task = download(new byte[]{1, 2, 3});
         until(() -> task.getStatus() == android.os.AsyncTask.Status.FINISHED);
         assertFalse(saved.exists());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(2, server.getRequestCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
