@@ -182,11 +182,11 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
         TextView cross, title, text;
 
         final TextView positive, negative;
-        cross = (TextView) dialogView.findViewById(R.id.cross);
-        title = (TextView) dialogView.findViewById(R.id.title);
-        text = (TextView) dialogView.findViewById(R.id.text);
-        positive = (TextView) dialogView.findViewById(R.id.positive);
-        negative = (TextView) dialogView.findViewById(R.id.negative);
+        cross = dialogView.findViewById(R.id.cross);
+        title = dialogView.findViewById(R.id.title);
+        text = dialogView.findViewById(R.id.text);
+        positive = dialogView.findViewById(R.id.positive);
+        negative = dialogView.findViewById(R.id.negative);
 
         CommonUtilities.setTypeface(mContext, cross, CommonUtilities.VIEW_TYPE.TEXTVIEW,
                 CommonUtilities.TYPE_FACE.ICON_FONT, 0);

@@ -86,28 +86,28 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
 
         AlertDialog.Builder mbuilder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialogforgotpassword_new_process, null);
-        TextView toolbar = (TextView) view.findViewById(R.id.toolbar);
-        text_autoVerify = (TextView)view.findViewById(R.id.text_autoVerify);
+        TextView toolbar = view.findViewById(R.id.toolbar);
+        text_autoVerify = view.findViewById(R.id.text_autoVerify);
         toolbar.setText("Retrieve Password");
-        dialog_parent = (RelativeLayout) view.findViewById(R.id.dialog_parent);
-        relative_mobile = (RelativeLayout) view.findViewById(R.id.relative_mobile);
-        relative_email = (RelativeLayout) view.findViewById(R.id.relative_email);
-        linear_show_hide_mobile = (LinearLayout) view.findViewById(R.id.linear_show_hide_mobile);
-        linear_show_hide_email = (LinearLayout) view.findViewById(R.id.linear_show_hide_email);
-        mobile_icon = (ImageView) view.findViewById(R.id.mobile_icon);
-        mobile_text = (TextView) view.findViewById(R.id.mobile_text);
-        email_icon = (ImageView) view.findViewById(R.id.email_icon);
-        email_text = (TextView) view.findViewById(R.id.email_text);
-        posButton = (Button) view.findViewById(R.id.dialog_pos_btn);
+        dialog_parent = view.findViewById(R.id.dialog_parent);
+        relative_mobile = view.findViewById(R.id.relative_mobile);
+        relative_email = view.findViewById(R.id.relative_email);
+        linear_show_hide_mobile = view.findViewById(R.id.linear_show_hide_mobile);
+        linear_show_hide_email = view.findViewById(R.id.linear_show_hide_email);
+        mobile_icon = view.findViewById(R.id.mobile_icon);
+        mobile_text = view.findViewById(R.id.mobile_text);
+        email_icon = view.findViewById(R.id.email_icon);
+        email_text = view.findViewById(R.id.email_text);
+        posButton = view.findViewById(R.id.dialog_pos_btn);
         posButton.setText("Submit");
         // Submit starts disabled. The text watchers enable it once the visible field holds an
         // acceptable length.
         posBtnEnableDisable(0);
-        relative_countryCode = (RelativeLayout) view.findViewById(R.id.relative_countryCode);
-        countryCode = (TextView) relative_countryCode.findViewById(R.id.countryCode);
+        relative_countryCode = view.findViewById(R.id.relative_countryCode);
+        countryCode = relative_countryCode.findViewById(R.id.countryCode);
         relative_countryCode.setOnClickListener(this);
-        eText = (EditText) view.findViewById(R.id.eText);
-        entertext_dilog = (EditText) view.findViewById(R.id.entertext);
+        eText = view.findViewById(R.id.eText);
+        entertext_dilog = view.findViewById(R.id.entertext);
 
         // The tab used on the last successful request is saved under TRACK_OTP_VALUE: 0 for
         // mobile, 1 for email. That tab opens by default, and an unset value falls through to
