@@ -15,6 +15,7 @@ import com.mideTix.android.englishWise.listeners.OnWebServiceResult;
 import com.mideTix.android.englishWise.network.CallAddr;
 import com.mideTix.android.englishWise.network.NetworkStatus;
 import com.mideTix.android.englishWise.utils.CommonUtilities;
+import com.mideTix.android.englishWise.utils.Constants;
 import com.mideTix.android.englishWise.utils.SharedPrefManager;
 
 import okhttp3.FormBody;
@@ -82,7 +83,7 @@ public class ChangePassword extends AppCompatActivity implements OnWebServiceRes
             //make call for change password
             FormBody.Builder body = new FormBody.Builder();
             body.add("action", "change_password");
-            body.add("user_id", SharedPrefManager.getPrefVal(ChangePassword.this, "user_id"));
+            body.add("user_id", SharedPrefManager.getPrefVal(ChangePassword.this, Constants.USER_ID));
             body.add("current_pass", currentPassword.getText().toString());
             body.add("new_pass",newPassword.getText().toString());
             if (NetworkStatus.getInstance(this).isConnectedToInternet()) {
@@ -120,7 +121,7 @@ public class ChangePassword extends AppCompatActivity implements OnWebServiceRes
                             }
                             else {
                                 CommonUtilities.showDialog(ChangePassword.this,"Success",obj.getString("message"),ChangePassword.this,1);
-                                SharedPrefManager.setPrefVal(ChangePassword.this,"password",newPassword.getText().toString());
+                                SharedPrefManager.setPrefVal(ChangePassword.this,Constants.PASSWORD,newPassword.getText().toString());
                             }
                         }
                         catch (JSONException ex){
@@ -136,7 +137,7 @@ public class ChangePassword extends AppCompatActivity implements OnWebServiceRes
                 confirmPassword.setText("");
                 currentPassword.setFocusable(true);
             }else {
-                CommonUtilities.showDialog(ChangePassword.this, "Error", "Something went wrong. Please try later", new View.OnClickListener() {
+                CommonUtilities.showDialog(ChangePassword.this, "Error", Constants.SOMETHING_WRONG, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                        CommonUtilities.dialog.dismiss();

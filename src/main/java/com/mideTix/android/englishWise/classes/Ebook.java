@@ -31,6 +31,7 @@ import com.mideTix.android.englishWise.models.EbookListHandler;
 import com.mideTix.android.englishWise.network.CallAddr;
 import com.mideTix.android.englishWise.network.NetworkStatus;
 import com.mideTix.android.englishWise.utils.CommonUtilities;
+import com.mideTix.android.englishWise.utils.Constants;
 import com.mideTix.android.englishWise.utils.SharedPrefManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -125,7 +126,7 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
     public void getCategories() {
         FormBody.Builder body = new FormBody.Builder();
         body.add("action", "get_ebook_sets");
-        body.add("userid", SharedPrefManager.getPrefVal(this, "user_id"));
+        body.add("userid", SharedPrefManager.getPrefVal(this, Constants.USER_ID));
 
         if (NetworkStatus.getInstance(Ebook.this).isConnectedToInternet()) {
                no_network.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
         CommonUtilities.hideGifLoading();
             if (result.isEmpty()) {
                 no_item_text.setVisibility(View.VISIBLE);
-                no_item_text.setText("Something went wrong. Please try later");
+                no_item_text.setText(Constants.SOMETHING_WRONG);
             } else {
                 switch (serType) {
                     case EBOOK_LIST:
@@ -239,7 +240,7 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
             ex.printStackTrace();
             CommonUtilities.sendErrorReport(Ebook.this, serType, result, ex);
             no_item_text.setVisibility(View.VISIBLE);
-            no_item_text.setText("Something went wrong. Please try later");
+            no_item_text.setText(Constants.SOMETHING_WRONG);
         }
     }
 

@@ -68,7 +68,7 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
         super.onPostExecute(result);
         pd.dismiss();
         if (result == null) {
-            CommonUtilities.showDialog(mContext, "Error", "Something went wrong. Please try later");
+            CommonUtilities.showDialog(mContext, "Error", Constants.SOMETHING_WRONG);
             return;
         }
 

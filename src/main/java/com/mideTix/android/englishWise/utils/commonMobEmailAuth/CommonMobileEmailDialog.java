@@ -112,7 +112,7 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
         // The tab used on the last successful request is saved under TRACK_OTP_VALUE: 0 for
         // mobile, 1 for email. That tab opens by default, and an unset value falls through to
         // mobile.
-        if (SharedPrefManager.getIntPrefVal(context, "TRACK_OTP_VALUE") == 0) {
+        if (SharedPrefManager.getIntPrefVal(context, Constants.TRACK_OTP_VALUE) == 0) {
             showHideMobileEmail(0);//VIEW DEFAULT MOBILE
         } else {
             showHideMobileEmail(1);//VIEW DEFAULT EMAIL
@@ -149,9 +149,9 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
                 // Enable rule: with +91 the number must be exactly 10 characters. With any other
                 // code it must be 5 to 15, for example 8 digits under +44. This mirrors the check
                 // on Submit.
-                if ((s.length() == 10 && countryCode.getText().toString().trim().equalsIgnoreCase("+91"))) {
+                if ((s.length() == 10 && countryCode.getText().toString().trim().equalsIgnoreCase(Constants.ISD_CODE_INDIA))) {
                     posBtnEnableDisable(1);
-                } else if (!countryCode.getText().toString().trim().equalsIgnoreCase("+91") && (s.length() > 4 && s.length() <= 15)) {
+                } else if (!countryCode.getText().toString().trim().equalsIgnoreCase(Constants.ISD_CODE_INDIA) && (s.length() > 4 && s.length() <= 15)) {
                     posBtnEnableDisable(1);
                 } else {
                     posBtnEnableDisable(0);
@@ -159,11 +159,11 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
                 // The maximum length follows the current code, 10 for +91 and 15 otherwise. It is
                 // set from inside the watcher, so it takes effect from the first edit after a code
                 // change.
-                if (countryCode.getText().toString().trim().equalsIgnoreCase("+91")) {
+                if (countryCode.getText().toString().trim().equalsIgnoreCase(Constants.ISD_CODE_INDIA)) {
                     InputFilter[] FilterArray = new InputFilter[1];
                     FilterArray[0] = new InputFilter.LengthFilter(10);
                     entertext_dilog.setFilters(FilterArray);
-                } else if (!countryCode.getText().toString().trim().equalsIgnoreCase("+91")) {
+                } else if (!countryCode.getText().toString().trim().equalsIgnoreCase(Constants.ISD_CODE_INDIA)) {
                     InputFilter[] FilterArray = new InputFilter[1];
                     FilterArray[0] = new InputFilter.LengthFilter(15);
                     entertext_dilog.setFilters(FilterArray);
@@ -216,8 +216,8 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
                     if (entertext_dilog.getText().toString().trim().length() <= 0) {
                         CommonUtilities.showSnack(view, "Please enter mobile number");
                         return;
-                    } else if (isd_code.equalsIgnoreCase("+91")) {
-                        CommonUtilities._Log(CommonUtilities.logs.e, "Pos button ", "isd_code.equalsIgnoreCase(+91) " + isd_code.equalsIgnoreCase("+91"));
+                    } else if (isd_code.equalsIgnoreCase(Constants.ISD_CODE_INDIA)) {
+                        CommonUtilities._Log(CommonUtilities.logs.e, "Pos button ", "isd_code.equalsIgnoreCase(+91) " + isd_code.equalsIgnoreCase(Constants.ISD_CODE_INDIA));
                         // Under +91 the trimmed number must be exactly 10 characters long.
                         if (entertext_dilog.getText().toString().trim().length() > 10 || entertext_dilog.getText().toString().trim().length() < 10) {
                             checkHideKeyboard();
@@ -225,7 +225,7 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
                             return;
                         }
                     } else {
-                        CommonUtilities._Log(CommonUtilities.logs.e, "Pos button ", "isd_code.equalsIgnoreCase(+91) " + isd_code.equalsIgnoreCase("+91"));
+                        CommonUtilities._Log(CommonUtilities.logs.e, "Pos button ", "isd_code.equalsIgnoreCase(+91) " + isd_code.equalsIgnoreCase(Constants.ISD_CODE_INDIA));
                         // Under other codes the trimmed number must be 5 to 15 characters long.
                         if (entertext_dilog.getText().toString().trim().length() < 5 || entertext_dilog.getText().toString().trim().length() > 15) {
                             checkHideKeyboard();
@@ -366,9 +366,9 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
                         if (jsonObject.getInt("success") == 1) {
                             String userId = "";
                             if (!isd_code.equalsIgnoreCase("")) {
-                                SharedPrefManager.setIntPrefVal(context, "TRACK_OTP_VALUE", 0);
+                                SharedPrefManager.setIntPrefVal(context, Constants.TRACK_OTP_VALUE, 0);
                             } else {
-                                SharedPrefManager.setIntPrefVal(context, "TRACK_OTP_VALUE", 1);
+                                SharedPrefManager.setIntPrefVal(context, Constants.TRACK_OTP_VALUE, 1);
                             }
                             if (jsonObject.has("user_id")) {
                                 userId = "" + jsonObject.getInt("user_id");
@@ -443,7 +443,7 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
         checkHideKeyboard();
         if (NetworkStatus.getInstance(context).isConnectedToInternet()) {
             FormBody.Builder postData = new FormBody.Builder();
-            postData.add("user_id", SharedPrefManager.getPrefVal(context, "user_id"));
+            postData.add("user_id", SharedPrefManager.getPrefVal(context, Constants.USER_ID));
             postData.add("phone_number", value);
             postData.add("isd_code", isd_code);
             CallAddr callAddr = new CallAddr(context, CommonUtilities.getDomainOneUrl(context) + "/app/client_services/module_login.php/forgot_password", postData, CommonUtilities.SERVICE_TYPE.FORGOT_PASSWORD, this);
