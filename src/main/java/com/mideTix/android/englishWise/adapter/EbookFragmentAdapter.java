@@ -22,7 +22,7 @@ import java.util.List;
 public class EbookFragmentAdapter extends RecyclerView.Adapter<EbookFragmentAdapter.ViewHolder> {
 
     public interface OnBookListItemClickListener {
-        void OnBookListItemClicked(int i, int bookPostion);
+        void OnBookListItemClicked(int viewId, int bookPosition);
     }
 
     private Context context;

@@ -153,17 +153,17 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -299,7 +299,7 @@ public class Ebook extends AppCompatActivity implements OnWebServiceResult, View
     }
 
     @Override
-    public void OnBookListItemClicked(int i, int bookPostion) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eBookList.get(bookPostion).getBook_link())));
+    public void OnBookListItemClicked(int viewId, int bookPosition) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(eBookList.get(bookPosition).getBook_link())));
     }
 }

@@ -85,13 +85,13 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
             if (!externalStorageCheck())
                 return false;
 
-            URL url1 = new URL(message[0]);
+            URL fileUrl = new URL(message[0]);
             // this will be useful so that you can show a tipical 0-100% progress bar
-            fileLength = url1.openConnection().getContentLength();
+            fileLength = fileUrl.openConnection().getContentLength();
             size_str = formatter(fileLength);
 
             // download the file
-            input = new BufferedInputStream(url1.openStream());
+            input = new BufferedInputStream(fileUrl.openStream());
 
             fileName = message[1];
             output = new FileOutputStream(path + fileName);

@@ -48,7 +48,7 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
          * Called only after a response with success 1. The third argument receives the user id
          * from that response, or an empty string when the response has no user_id.
          */
-        void getMobileEmailValue(String number, String country_code, String isd_code);
+        void getMobileEmailValue(String number, String country_code, String userId);
     }
 
     private View dialogView;
@@ -346,7 +346,7 @@ public class CommonMobileEmailDialog implements View.OnClickListener, CommonCoun
 
 
     @Override
-    public void getWebResponse(String result, CommonUtilities.SERVICE_TYPE service_type, boolean status) {
+    public void getWebResponse(String result, CommonUtilities.SERVICE_TYPE service_type, boolean isCached) {
         CommonUtilities.hideLoading();
         try {
             // An empty result or the text "problem" is treated as a network failure. A null result
