@@ -139,15 +139,12 @@ public class DownloadAssignedTests extends AsyncTask<String, Integer, String> {
      */
     protected String formatter(double value) {
         DecimalFormat myFormatter = new DecimalFormat("###.##");
-        String out = null;
 
         if (value > (1024 * 1024)) {
-            out = (myFormatter.format(value / (1024 * 1024)) + " MB");
-            return out;
+            return myFormatter.format(value / (1024 * 1024)) + " MB";
         }
 
-        out = (myFormatter.format(value / 1024) + " KB");
-        return out;
+        return myFormatter.format(value / 1024) + " KB";
     }
 
     protected boolean externalStorageCheck() {
