@@ -107,7 +107,7 @@ public class Constants {
     /*=================Logged-in Users Details=================*/
     public static final String BETA_ID = "beta_id";
     /**
-     * USER_ID_ANDROID, QUES user ID USER_ID and K12_LINKED_ID all resolve to "user_id", so they
+     * USER_ID_ANDROID, USER_ID and K12_LINKED_ID all resolve to "user_id", so they
      * read and write one stored value.
      */
     public static final String USER_ID_ANDROID = "user_id";
